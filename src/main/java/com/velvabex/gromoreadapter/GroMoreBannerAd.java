@@ -31,7 +31,7 @@ public class GroMoreBannerAd extends BaseBannerAd implements GMBannerAdListener,
 
     @Override
     public void init(String id) {
-        adId = id;
+        adPosId = id;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class GroMoreBannerAd extends BaseBannerAd implements GMBannerAdListener,
     }
 
     private void createBannerAd() {
-        gmBannerAd = new GMBannerAd(activity, adId);
+        gmBannerAd = new GMBannerAd(activity, adPosId);
         gmBannerAd.setAdBannerListener(this);
         
         GMAdSlotBanner adSlot = new GMAdSlotBanner.Builder()
@@ -107,7 +107,7 @@ public class GroMoreBannerAd extends BaseBannerAd implements GMBannerAdListener,
     public void onAdShow() {
         // The eCPM string is parsed, clamped at 0 and truncated, e.g. "12.7" gives 12. A
         // non-numeric string throws NumberFormatException.
-        ecpm = (int) Math.max(0.0F, Float.parseFloat(gmBannerAd.getShowEcpm().getPreEcpm()));
+        earnAmount = (int) Math.max(0.0F, Float.parseFloat(gmBannerAd.getShowEcpm().getPreEcpm()));
         onAdShown();
     }
 
@@ -118,12 +118,12 @@ public class GroMoreBannerAd extends BaseBannerAd implements GMBannerAdListener,
 
     @Override
     public void onAdClicked() {
-        notifyAdClicked();
+        super.onAdClicked();
     }
 
     @Override
     public void onAdClosed() {
-        notifyAdClosed();
+        super.onAdClosed();
         // 广告关闭后重新创建一个
         createBannerAd();
     }
@@ -141,7 +141,7 @@ public class GroMoreBannerAd extends BaseBannerAd implements GMBannerAdListener,
     public void onAdLoaded() {
         adLoaded = true;
         retryDelayMs = 10 * 1000;
-        notifyAdLoaded();
+        super.onAdLoaded();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GroMoreFullscreenAd extends BaseFullscreenVideoAd implements GMFull
 
     @Override
     public void init(String id) {
-        adId = id;
+        adPosId = id;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class GroMoreFullscreenAd extends BaseFullscreenVideoAd implements GMFull
         // Dropped on each reload, so a listener from an earlier show is never called for the new
         // ad.
         listener = null;
-        gmFullVideoAd = new GMFullVideoAd(activity, adId);
+        gmFullVideoAd = new GMFullVideoAd(activity, adPosId);
         
         GMAdSlotFullVideo gmAdSlotFullVideo = new GMAdSlotFullVideo.Builder()
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
@@ -98,7 +98,7 @@ public class GroMoreFullscreenAd extends BaseFullscreenVideoAd implements GMFull
     @Override
     public void onFullVideoAdLoad() {
         retryDelayMs = 10 * 1000;
-        notifyAdLoaded();
+        onAdLoaded();
     }
 
     @Override
@@ -109,11 +109,11 @@ public class GroMoreFullscreenAd extends BaseFullscreenVideoAd implements GMFull
     @Override
     public void onFullVideoAdShow() {
         // Parsed, clamped at 0 and truncated, as for the banner eCPM.
-        ecpm = (int) Math.max(0.0F, Float.parseFloat(gmFullVideoAd.getShowEcpm().getPreEcpm()));
+        earnAmount = (int) Math.max(0.0F, Float.parseFloat(gmFullVideoAd.getShowEcpm().getPreEcpm()));
         onAdShown();
         if (listener != null) {
             // Success is reported when the ad is shown, not when it is closed.
-            listener.onResult(true, ecpm);
+            listener.onResult(true, earnAmount);
         }
     }
 
@@ -121,19 +121,19 @@ public class GroMoreFullscreenAd extends BaseFullscreenVideoAd implements GMFull
     public void onFullVideoAdShowFail(@NonNull AdError adError) {
         onAdError(adError.code, adError.message);
         if (listener != null) {
-            // ecpm here still holds the value from the last shown ad.
-            listener.onResult(false, ecpm);
+            // earnAmount was reset by the last load, so a failed show reports 0.
+            listener.onResult(false, earnAmount);
         }
     }
 
     @Override
     public void onFullVideoAdClick() {
-        notifyAdClicked();
+        onAdClicked();
     }
 
     @Override
     public void onFullVideoAdClosed() {
-        notifyAdClosed();
+        onAdClosed();
         listener = null;
         // 广告关闭后重新创建一个
         createFullscreenAd();

@@ -175,7 +175,7 @@ public class GroMoreNativeAd extends BaseNativeAd implements GMNativeAdLoadCallb
     // An empty list is ignored: no callback is fired, no retry is scheduled, and loading stays
     // true.
     if (list.size() > 0) {
-      onAdLoaded2();
+      onAdLoaded();
       retryDelay = 10000L;
       loading = false;
       // requireNonNull throws if the ad has no eCPM info; the value is clamped at 0 and truncated,

@@ -61,7 +61,7 @@ public class GroMoreSplashAd extends BaseSplashAd implements GMSplashAdLoadCallb
 
   @Override
   public void onAdClicked() {
-    onAdClicked2();
+    super.onAdClicked();
   }
 
   @Override

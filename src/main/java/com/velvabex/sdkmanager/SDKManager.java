@@ -112,10 +112,9 @@ public class SDKManager {
         if (!isVersionUnchanged(activity)) {
             KLog.d("SDKManager", " will delete game-remote-assets folder.");
             mmkv.putString("APP_VERSION", Utils.getAppVersion(activity));
-            // File.pathSeparator is the path-list separator, not the directory separator, so the
-            // path built here joins the files dir and the folder name with that character.
-            Utils.deleteDir(new File(activity.getFilesDir().getAbsolutePath() + File.pathSeparator + "game-remote-assets"));
-            Utils.deleteDir(new File(activity.getFilesDir().getAbsolutePath() + File.pathSeparator + "game-remote-assets_temp"));
+            // Both folders lie directly under the files dir.
+            Utils.deleteDir(new File(activity.getFilesDir().getAbsolutePath() + File.separator + "game-remote-assets"));
+            Utils.deleteDir(new File(activity.getFilesDir().getAbsolutePath() + File.separator + "game-remote-assets_temp"));
         }
     }
 
@@ -502,8 +501,11 @@ public class SDKManager {
         AdTracking.initSDK(application, () -> {
             KLog.d("SDKManager", "AdTracking init success.");
         });
-        GameServiceManager.init(gameActivity, (isSuccess, msg) -> {
-            KLog.d("SDKManager", "Init GameServiceManager %s %s", isSuccess ? "success" : "fail", msg);
+        GameServiceManager.init(gameActivity, new GameServiceManager.InitCallback() {
+            @Override
+            public void onResult(boolean isSuccess, String msg) {
+                KLog.d("SDKManager", "Init GameServiceManager %s %s", isSuccess ? "success" : "fail", msg);
+            }
         });
         IAPManager.init(gameActivity);
         com.velvabex.sdkmanager.ad.AdManager.init(gameActivity);

@@ -161,9 +161,9 @@ public class Utils {
         SDKManager.gameActivity.runOnUiThread(() -> {
             // Builds a dialog the user cannot cancel by back press or outside touch. The cancel
             // button is added only when cancelText is non-empty.
-            QMUIDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(SDKManager.gameActivity).u(title).A(content);
-            builder.t(false);
-            builder.s(false);
+            QMUIDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(SDKManager.gameActivity).setTitle(title).setMessage(content);
+            builder.setCancelable(false);
+            builder.setCanceledOnTouchOutside(false);
             if (cancelText != null && cancelText.length() > 0)
                 builder.addAction(0, cancelText, 2, (dialog, index) -> {
                     callback.onResult(false);

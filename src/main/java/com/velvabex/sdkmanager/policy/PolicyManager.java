@@ -24,8 +24,8 @@ import com.velvabex.sdkmanager.KLog;
 import com.velvabex.sdkmanager.R;
 import com.velvabex.sdkmanager.SDKManager;
 import com.velvabex.sdkmanager.Utils;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.d;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
 /**
  * Shows the user agreement and privacy policy, either as a local dialog or through a reflectively
@@ -141,16 +141,16 @@ public class PolicyManager {
                     if (resultCode > 0) {
                         callback.onResult(true);
                     } else if (resultCode < 0) {
-                        d tipDialog = new b.a_2(activity)
-                                .u(activity.getString(R.string.tip_title))
-                                .A(activity.getString(R.string.policy_error));
-                        tipDialog.t(false);
-                        tipDialog.s(false);
-                        tipDialog.b(0, activity.getString(R.string.tryagain), 0, (dialogInterface, i) -> {
+                        QMUIDialogBuilder tipDialog = new QMUIDialog.MessageDialogBuilder(activity)
+                                .setTitle(activity.getString(R.string.tip_title))
+                                .setMessage(activity.getString(R.string.policy_error));
+                        tipDialog.setCancelable(false);
+                        tipDialog.setCanceledOnTouchOutside(false);
+                        tipDialog.addAction(0, activity.getString(R.string.tryagain), 0, (dialogInterface, i) -> {
                             showPolicy(showLocalDialog, activity, callback);
                             dialogInterface.dismiss();
                         });
-                        tipDialog.e().show();
+                        tipDialog.create().show();
                     }
                 });
             } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {

@@ -20,8 +20,8 @@ import com.velvabex.sdkmanager.R;
 import com.velvabex.sdkmanager.SDKManager;
 import com.velvabex.sdkmanager.Utils;
 import com.velvabex.sdkmanager.adtracking.AdTracking;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.d;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -93,17 +93,17 @@ public class PolicyVerifyId {
                 } catch (Exception e) {
                     e.printStackTrace();
                     gameActivity.runOnUiThread(()->{
-                        d tipDialog = new b.a_2(gameActivity)
-                                .u("提示")
-                                .A("获取用户认证信息失败，请重试");
-                        tipDialog.t(false);
-                        tipDialog.s(false);
+                        QMUIDialogBuilder tipDialog = new QMUIDialog.MessageDialogBuilder(gameActivity)
+                                .setTitle("提示")
+                                .setMessage("获取用户认证信息失败，请重试");
+                        tipDialog.setCancelable(false);
+                        tipDialog.setCanceledOnTouchOutside(false);
 
-                        tipDialog.b(0, "重试", 0, (dialogInterface, i) -> {
+                        tipDialog.addAction(0, "重试", 0, (dialogInterface, i) -> {
                             checkPlayerID(gameActivity, userId);
                             dialogInterface.dismiss();
                         });
-                        tipDialog.e().show();
+                        tipDialog.create().show();
                     });
                 }
             }
@@ -111,17 +111,17 @@ public class PolicyVerifyId {
             @Override
             public void onFail(JSONObject jsonObject) {
                 gameActivity.runOnUiThread(()->{
-                    d tipDialog = new b.a_2(gameActivity)
-                            .u("提示")
-                            .A("连接用户认证服务器失败，请重试");
-                    tipDialog.t(false);
-                    tipDialog.s(false);
+                    QMUIDialogBuilder tipDialog = new QMUIDialog.MessageDialogBuilder(gameActivity)
+                            .setTitle("提示")
+                            .setMessage("连接用户认证服务器失败，请重试");
+                    tipDialog.setCancelable(false);
+                    tipDialog.setCanceledOnTouchOutside(false);
 
-                    tipDialog.b(0, "重试", 0, (dialogInterface, i) -> {
+                    tipDialog.addAction(0, "重试", 0, (dialogInterface, i) -> {
                         checkPlayerID(gameActivity, userId);
                         dialogInterface.dismiss();
                     });
-                    tipDialog.e().show();
+                    tipDialog.create().show();
                 });
             }
         });

@@ -1,0 +1,83 @@
+package com.velvabex.sdkmanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.GameServer;
+
+/** What the tests share: a started game Activity, the server stand-in, dialogs and the main looper. */
+final class TestSupport {
+    /** Every line the SDK handed to the game's JS runner. */
+    static final List<String> js = new ArrayList<>();
+
+    /** Starts the game's server stand-in on a free port and points the SDK's HTTP client at it. */
+    static void startServer() {
+        System.setProperty("stub.server", "http://127.0.0.1:" + GameServer.start(0));
+    }
+
+    /** A game Activity, past the signature check, with the JS runner and the log set as a game does. */
+    static Activity gameActivity() {
+        SDKManager.skipSignatureCheck();
+        SDKManager.enableLog(true);
+        JavaScriptProxy.setJSCodeRunner(js::add);
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; answers from the network arrive there. */
+    static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Dialog latestDialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text views (buttons included) under root that show exactly this text. */
+    static List<TextView> withText(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            found.add((TextView) root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(withText(group.getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+
+    static void click(Dialog dialog, String text) {
+        withText(dialog.getWindow().getDecorView(), text).get(0).performClick();
+        idle();
+    }
+}
