@@ -9,9 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.mmkv.MMKV;
+import com.velvabex.sdkmanager.event.BaseEventAdapter;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +39,47 @@ final class TestSupport {
         SDKManager.enableLog(true);
         JavaScriptProxy.setJSCodeRunner(js::add);
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The store as an earlier run that accepted the policy left it. */
+    static void agreedBefore(Activity activity) {
+        MMKV.initialize(activity);
+        MMKV.defaultMMKV().putBoolean("USER_AGREEMENT", true);
+    }
+
+    /** Whether the SDK logged a line under this KLog tag that contains text. */
+    static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag("_[K]_" + tag).stream().anyMatch(item -> item.msg.contains(text));
+    }
+
+    /** An event module as a game hands one in; it writes down every call. */
+    static class RecordingEventAdapter extends BaseEventAdapter {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void sendEvent(String eventName, android.os.Bundle params) {
+            calls.add("event " + eventName + " " + params.keySet().stream().map(k -> k + "=" + params.get(k)).sorted().toList());
+        }
+
+        @Override
+        public void setDefaultEventParameters(android.os.Bundle params) {
+            calls.add("defaults " + params.getString("channel"));
+        }
+
+        @Override
+        public void setUserId(String userId) {
+            calls.add("user " + userId);
+        }
+
+        @Override
+        public void setUserproperty(String key, String value) {
+            calls.add("property " + key + "=" + value);
+        }
+
+        @Override
+        public void transaction(String transactionId, String affiliation, int revenue, double shipping, String tax, String currency) {
+            calls.add("transaction " + transactionId + " " + revenue + " " + currency);
+        }
     }
 
     /** Runs the main looper until the condition holds; answers from the network arrive there. */
@@ -74,6 +120,29 @@ final class TestSupport {
             }
         }
         return found;
+    }
+
+    /** Runs action with System.exit refused, so the test outlives the SDK's exit; true if it tried to exit. */
+    @SuppressWarnings("removal")
+    static boolean exitsWhile(Runnable action) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (SecurityException exit) {
+            return true;
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     static void click(Dialog dialog, String text) {

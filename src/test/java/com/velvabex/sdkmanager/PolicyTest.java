@@ -1,0 +1,83 @@
+package com.velvabex.sdkmanager;
+
+import static com.velvabex.sdkmanager.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.velvabex.sdkmanager.policy.PolicyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PolicyTest {
+    private static final String TERMS = "https://docs.example/terms.html";
+    private static final String PRIVACY = "https://docs.example/privacy.html";
+
+    @Test
+    public void disagreeingEndsTheGame() {
+        PolicyManager.setUserAgreementUrl(TERMS);
+        PolicyManager.setPrivacyPolicyUrl(PRIVACY);
+        Activity activity = gameActivity();
+        SDKManager.onActivityCreated(activity);
+        Dialog policy = latestDialog();
+
+        assertTrue(exitsWhile(() -> policy.findViewById(R.id.disagree).performClick()));
+
+        assertFalse(policy.isShowing());
+        assertTrue(activity.isFinishing());
+        assertFalse(SDKManager.getMMKV().getBoolean("USER_AGREEMENT", false));
+    }
+
+    @Test
+    public void linksInThePolicyTextOpenTheSetUrls() {
+        PolicyManager.setUserAgreementUrl(TERMS);
+        PolicyManager.setPrivacyPolicyUrl(PRIVACY);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Boolean> answers = new ArrayList<>();
+        PolicyManager.showPolicy(true, activity, answers::add);
+        Dialog dialog = latestDialog();
+        TextView content = dialog.findViewById(R.id.content);
+        Spanned text = (Spanned) content.getText();
+
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            String title = text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString();
+            link.onClick(content);
+            String opened = shadowOf(activity).getNextStartedActivity().getDataString();
+            assertEquals(title.equals("《用户协议》") ? TERMS : PRIVACY, opened);
+            assertTrue(title.equals("《用户协议》") || title.equals("《隐私政策》"));
+        }
+        assertEquals(2, text.getSpans(0, text.length(), ClickableSpan.class).length);
+        assertTrue(answers.isEmpty());
+
+        dialog.findViewById(R.id.agree).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of(true), answers);
+    }
+
+    @Test
+    public void emptyUrlIsAcceptedWithoutDialog() {
+        PolicyManager.setUserAgreementUrl("");
+        PolicyManager.setPrivacyPolicyUrl(PRIVACY);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Boolean> answers = new ArrayList<>();
+
+        PolicyManager.showPolicy(true, activity, answers::add);
+
+        assertEquals(List.of(true), answers);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
