@@ -1,6 +1,8 @@
-// A stand-in for the game's HTTP servers (user real-name auth, ad-tracking reports, event collection,
-// ad revenue reports, OAID certificates), run on this machine. The SDK's HTTP client reaches it when
-// the system property "stub.server" points at it.
+/*
+ * Stand-in for the game's HTTP servers (user real-name auth, ad-tracking reports, event collection,
+ * ad revenue reports, OAID certificates), run on this machine. The SDK's HTTP client reaches it when
+ * the system property stub.server points at it.
+ */
 package server;
 
 import com.google.gson.JsonElement;

@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PolicyTest {
@@ -52,14 +54,13 @@ public class PolicyTest {
         TextView content = dialog.findViewById(R.id.content);
         Spanned text = (Spanned) content.getText();
 
+        Map<String, String> opened = new HashMap<>();
         for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
-            String title = text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString();
             link.onClick(content);
-            String opened = shadowOf(activity).getNextStartedActivity().getDataString();
-            assertEquals(title.equals("《用户协议》") ? TERMS : PRIVACY, opened);
-            assertTrue(title.equals("《用户协议》") || title.equals("《隐私政策》"));
+            opened.put(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString(),
+                    shadowOf(activity).getNextStartedActivity().getDataString());
         }
-        assertEquals(2, text.getSpans(0, text.length(), ClickableSpan.class).length);
+        assertEquals(Map.of("《用户协议》", TERMS, "《隐私政策》", PRIVACY), opened);
         assertTrue(answers.isEmpty());
 
         dialog.findViewById(R.id.agree).performClick();
