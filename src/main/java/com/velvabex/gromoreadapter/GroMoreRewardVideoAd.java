@@ -143,6 +143,8 @@ public class GroMoreRewardVideoAd extends BaseRewardVideoAd implements GMRewarde
     public void show(AdListener listener) {
         if (isReadyToShow()) {
             this.listener = listener;
+            rewarded = false;
+            shown = false;
             rewardAd.setRewardAdListener(this);
             rewardAd.showRewardAd(activity);
         } else {
