@@ -22,6 +22,7 @@ import java.util.List;
 public class AdsTest {
     @Test
     public void withoutAdapterRewardVideoReportsNothingShown() {
+        assertFalse(JavaScriptProxy.isRewardVideoAdReady());
         List<String> results = new ArrayList<>();
         AdManager.showRewardVideoAd((rewarded, shown, ecpm) -> results.add(rewarded + " " + shown + " " + ecpm));
         assertEquals(List.of("false false 0"), results);

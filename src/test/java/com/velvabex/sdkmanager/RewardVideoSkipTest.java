@@ -17,7 +17,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoSkipTest {
     @Test
-    public void aSkippedVideoAfterAWatchedOneIsNotRewarded() {
+    public void aSkippedVideoIsNotRewardedAndAFailedOneIsReportedOnce() {
         Activity activity = gameActivity();
         agreedBefore(activity);
         SDKManager.onActivityCreated(activity);
@@ -34,5 +34,12 @@ public class RewardVideoSkipTest {
         ad.onSkippedVideo();
         ad.onRewardedAdClosed();
         assertEquals(List.of("true true", "false true"), results);
+
+        idle();
+        ad.show((rewarded, shown, ecpm) -> results.add(rewarded + " " + shown));
+        ad.onRewardedAdShow();
+        ad.onVideoError();
+        ad.onRewardedAdClosed();
+        assertEquals(List.of("true true", "false true", "false true"), results);
     }
 }

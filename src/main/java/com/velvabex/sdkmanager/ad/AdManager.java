@@ -126,8 +126,10 @@ public class AdManager {
     }
 
     public static boolean isRewardVideoAdReady() {
-        // Always true, whatever the adapter's state.
-        return true;
+        if (adapter != null) {
+            return adapter.isRewardVideoAdReady();
+        }
+        return false;
     }
 
     // region 广告印象监听

@@ -59,9 +59,10 @@ public abstract class BaseRewardVideoAd extends BaseAd {
         EventManager.sendEvent("krq_ad_reward_video_on_error", bundle);
 
         if (listener != null) {
-            // The listener is kept after an error, so a later close can call it a second time; on
-            // error the reported ecpm is always 0.
+            // Drops the listener after telling it, as onAdClosed does, so a later close doesn't
+            // call it again; on error the reported ecpm is always 0.
             listener.onResult(rewarded, shown, 0);
+            listener = null;
         }
 
         notifyError(code, message);
