@@ -39,6 +39,9 @@ public class GameServer {
     /** Verified users: userId -> birth date, shared by all requests. */
     private static final Map<String, LocalDate> USERS = new ConcurrentHashMap<>();
 
+    /** Whether unverified users are offered TapTap verification; off unless a caller turns it on. */
+    public static volatile boolean canTapTap;
+
     public static void main(String[] args) throws InterruptedException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println(port);
@@ -104,7 +107,7 @@ public class GameServer {
         switch (path) {
             case "/default/user/getUserAuth": {
                 LocalDate birth = USERS.get(str(body, "userId"));
-                return birth != null ? authorized(birth) : "{\"code\":1,\"data\":{\"canTapTap\":false}}";
+                return birth != null ? authorized(birth) : "{\"code\":1,\"data\":{\"canTapTap\":" + canTapTap + "}}";
             }
             case "/default/user/auth": {
                 LocalDate birth = birthDate(str(body, "name"), str(body, "idcard"));

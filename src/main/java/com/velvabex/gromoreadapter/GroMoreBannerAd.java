@@ -83,10 +83,12 @@ public class GroMoreBannerAd extends BaseBannerAd implements GMBannerAdListener,
     @Override
     public void show(Activity activity, int height, int marginBottom, int adSize, int position) {
         // The layout arguments are ignored; position comes from the container's bottom-centre
-        // gravity. A container that already holds a view is simply made visible again.
-        if (container.getChildCount() > 0) {
+        // gravity. A container that already holds a view is simply made visible again, unless a
+        // newer banner has loaded since, which then takes the old one's place.
+        if (container.getChildCount() > 0 && !adLoaded) {
             container.setVisibility(View.VISIBLE);
         } else if (adLoaded) {
+            container.removeAllViews();
             container.addView(gmBannerAd.getBannerView());
             container.setVisibility(View.VISIBLE);
             // Cleared so the same banner view is not added twice.

@@ -23,8 +23,8 @@ public class OAIDHelper {
     }
 
     /**
-     * Runs the callback only once the certificate is initialised; if init fails, or the helper has
-     * already initialised once, no result is ever delivered.
+     * Runs the callback only once the certificate is initialised; if init fails, no result is ever
+     * delivered.
      */
     public static void getOAID(Context context, OpenIdHelper.Callback callback) {
         initEnvironment(context, result -> {
@@ -78,8 +78,8 @@ public class OAIDHelper {
     }
 
     /**
-     * Only acts while isCertInit is false; after a successful init, later calls return without
-     * ever invoking callback.
+     * Initialises the certificate while isCertInit is false; after a successful init, later calls
+     * report success at once.
      */
     private static void initEnvironment(Context context, CertInitCallback callback) {
         if (!isCertInit) {
@@ -112,6 +112,8 @@ public class OAIDHelper {
                 e.printStackTrace();
                 callback.onResult(false);
             }
+        } else {
+            callback.onResult(true);
         }
     }
 

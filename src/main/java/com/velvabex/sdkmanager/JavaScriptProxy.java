@@ -118,6 +118,7 @@ public class JavaScriptProxy {
     }
 
     public static void checkUnfinishedTransaction() {
+        if (IAPManager.getIAPAdapter() == null) return;
         IAPManager.getIAPAdapter().checkUnfinishedTransaction();
     }
 
@@ -126,7 +127,7 @@ public class JavaScriptProxy {
     }
 
     public static void exitApplication() {
-        new QMUIDialog.MessageDialogBuilder(SDKManager.application).setTitle("提示")
+        new QMUIDialog.MessageDialogBuilder(SDKManager.gameActivity).setTitle("提示")
                 .setMessage("退出游戏？")
                 .addAction(0, "继续游戏", 0, (dialog, index) -> {
                 })
@@ -137,6 +138,7 @@ public class JavaScriptProxy {
     }
 
     public static void finishTransaction(String transactionID) {
+        if (IAPManager.getIAPAdapter() == null) return;
         IAPManager.getIAPAdapter().finishTransaction(transactionID);
     }
 
@@ -144,7 +146,7 @@ public class JavaScriptProxy {
         ClipboardManager clipboardManager = (ClipboardManager) SDKManager.gameActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = clipboardManager.getPrimaryClip();
         if(clipData != null && clipData.getItemCount() > 0) {
-            return clipData.getItemAt(0).getText().toString();
+            return clipData.getItemAt(0).coerceToText(SDKManager.gameActivity).toString();
         }
         return "";
     }
@@ -177,6 +179,7 @@ public class JavaScriptProxy {
     }
 
     public static String getPlatform() {
+        if (pendingJsCodes == null) return "Android";
         for (String js : pendingJsCodes) {
             if (jsCodeRunner != null) {
                 KLog.d("JavaScriptProxy", "run JS CODE:%s", js);
@@ -235,8 +238,8 @@ public class JavaScriptProxy {
                         safeArea.put("top", cutout.getSafeInsetTop());
                         safeArea.put("bottom", cutout.getSafeInsetBottom());
 
-                        safeArea.put("width", cutout.getSafeInsetRight() - cutout.getSafeInsetLeft());
-                        safeArea.put("height", cutout.getSafeInsetBottom() - cutout.getSafeInsetTop());
+                        safeArea.put("width", screenWidth - cutout.getSafeInsetLeft() - cutout.getSafeInsetRight());
+                        safeArea.put("height", screenHeight - cutout.getSafeInsetTop() - cutout.getSafeInsetBottom());
                     }
                 }
             }
@@ -253,6 +256,7 @@ public class JavaScriptProxy {
     }
 
     public static String getTransactionInfo(String transactionID) {
+        if (IAPManager.getIAPAdapter() == null) return "";
         IAPAdapter.TransactionInfo transactionInfo = IAPManager.getIAPAdapter().getTransactionInfo(transactionID);
         if (transactionInfo != null) {
             return new Gson().toJson(transactionInfo);
@@ -303,8 +307,11 @@ public class JavaScriptProxy {
                 e.printStackTrace();
             }
 
-            callJsCallback(successCallback, new Object[]{loginReturns});
-            callJsCallback(failCallback, new Object[0]);
+            if (code.isEmpty()) {
+                callJsCallback(failCallback, new Object[0]);
+            } else {
+                callJsCallback(successCallback, new Object[]{loginReturns});
+            }
         });
     }
 
@@ -354,6 +361,7 @@ public class JavaScriptProxy {
     }
 
     public static void requestProductInfo(String productIdList, int type) {
+        if (IAPManager.getIAPAdapter() == null) return;
 
         IAPAdapter manager;
         List<String> productList;
@@ -384,6 +392,7 @@ public class JavaScriptProxy {
     }
 
     public static void restoreNonConsumableTransaction() {
+        if (IAPManager.getIAPAdapter() == null) return;
         IAPManager.getIAPAdapter().restoreNonConsumableTransaction();
     }
 
@@ -465,6 +474,7 @@ public class JavaScriptProxy {
             AdManager.showBannerAd(SDKManager.gameActivity, r.getInt("offsetX"), r.getInt("offsetY"),
                     r.getInt("width"), r.getInt("height"));
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -540,6 +550,7 @@ public class JavaScriptProxy {
                         r.getInt("width"), r.getInt("height"));
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -82,12 +82,13 @@ public class SDKManager {
     }
 
     /**
-     * Runs only once per process. Later calls return early because application is already set.
+     * Runs only once per process. Later calls only take the new game activity, then return early
+     * because application is already set.
      */
     @SuppressLint("StaticFieldLeak")
     public static void init(Activity activity) {
-        if (application != null) return;
         gameActivity = activity;
+        if (application != null) return;
         application = activity.getApplication();
         activityLifeListener = new com.velvabex.sdkmanager.common.ActivityLifeListener(activity);
         application.registerActivityLifecycleCallbacks(activityLifeListener);
@@ -482,12 +483,13 @@ public class SDKManager {
             }
             return;
         }
-        // Runs on every pass that reaches this point. Any exception from it is swallowed.
+        // Runs on every pass that reaches this point. Any exception from it is printed, and
+        // startup goes on.
         if (userAgreementCallback != null) {
             try {
                 userAgreementCallback.onResult();
             } catch (Exception e) {
-                // no-op
+                e.printStackTrace();
             }
         }
         if (isInChianMainland()){

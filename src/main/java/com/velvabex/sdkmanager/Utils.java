@@ -115,12 +115,12 @@ public class Utils {
     }
 
     public static void hideLoading() {
-        // If the dialog has not been created yet, no dismissal is posted, and the count may stay
-        // low or go negative.
-        loadingCount--;
+        // If the dialog has not been created yet, no dismissal is posted. The count stops at 0, so
+        // an extra call cannot keep a later showLoading from showing.
+        loadingCount = Math.max(0, loadingCount - 1);
         if (loadingDialog != null) {
             SDKManager.gameActivity.runOnUiThread(() -> {
-                if(loadingCount <= 0){
+                if(loadingCount <= 0 && loadingDialog != null){
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 }

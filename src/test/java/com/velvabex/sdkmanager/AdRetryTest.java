@@ -4,8 +4,10 @@ import static com.velvabex.sdkmanager.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdError;
+import com.velvabex.gromoreadapter.GroMoreBannerAd;
 import com.velvabex.gromoreadapter.GroMoreRewardVideoAd;
 import com.velvabex.sdkmanager.event.EventManager;
 
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,23 @@ public class AdRetryTest {
         ad.onRewardVideoLoadFail(new AdError(40006, "ad unit closed"));
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
         assertEquals(3, loads(events));
+    }
+
+    @Test
+    public void aBannerLoadedAfterTheOldOneClosedTakesItsPlaceOnTheNextShow() {
+        Activity activity = gameActivity();
+        GroMoreBannerAd banner = new GroMoreBannerAd();
+        banner.loadBanner(activity, "banner");
+        idle();
+        banner.show(activity, 0, 0, 0, 0);
+        TextView first = withText(activity.getWindow().getDecorView(), "广告").get(0);
+
+        banner.onAdClosed();
+        idle();
+        banner.show(activity, 0, 0, 0, 0);
+        List<TextView> shown = withText(activity.getWindow().getDecorView(), "广告");
+        assertEquals(1, shown.size());
+        assertNotSame(first, shown.get(0));
     }
 
     private static long loads(RecordingEventAdapter events) {

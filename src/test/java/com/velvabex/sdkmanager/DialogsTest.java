@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     @Test
-    public void toastLoadingModalAndExitDialogs() {
+    public void toastLoadingModalAndExitDialogs() throws InterruptedException {
         Activity activity = gameActivity();
         agreedBefore(activity);
         SDKManager.onActivityCreated(activity);
@@ -40,6 +41,17 @@ public class DialogsTest {
         JavaScriptProxy.hideLoading();
         idle();
         assertFalse(loading.isShowing());
+        JavaScriptProxy.showLoading("加载中");
+        JavaScriptProxy.showLoading("加载中");
+        Dialog again = latestDialog();
+        Thread game = new Thread(() -> {
+            JavaScriptProxy.hideLoading();
+            JavaScriptProxy.hideLoading();
+        });
+        game.start();
+        game.join();
+        idle();
+        assertFalse(again.isShowing());
 
         JavaScriptProxy.showModal("提示", "确定购买？", "购买", "取消", "onBuy");
         click(latestDialog(), "购买");
@@ -59,6 +71,7 @@ public class DialogsTest {
 
         JavaScriptProxy.exitApplication();
         Dialog exit = latestDialog();
+        assertSame(activity, ((ContextWrapper) exit.getContext()).getBaseContext());
         assertTrue(exitsWhile(() -> click(exit, "退出游戏")));
         assertTrue(activity.isFinishing());
     }

@@ -26,6 +26,7 @@ public class GameServiceTest {
         @Override
         public void init(Activity activity, GameServiceManager.InitCallback callback) {
             calls.add("service init");
+            callback.onResult(true, "signed in");
         }
     }
 
@@ -72,11 +73,16 @@ public class GameServiceTest {
         GameServiceManager.registGameArchiveAdapter(Archive.class);
         GameServiceManager.registGameAccountAdapter(Account.class);
 
-        GameServiceManager.init(activity, new GameServiceManager.InitCallback());
+        GameServiceManager.init(activity, new GameServiceManager.InitCallback() {
+            @Override
+            public void onResult(boolean success, String message) {
+                calls.add("result " + success + " " + message);
+            }
+        });
         JavaScriptProxy.saveArchive("{\"level\":3}");
         JavaScriptProxy.readArchive();
 
-        assertEquals(List.of("service init", "archive init", "account init", "save {\"level\":3}", "read"), calls);
+        assertEquals(List.of("service init", "result true signed in", "archive init", "account init", "save {\"level\":3}", "read"), calls);
         assertTrue(GameServiceManager.getGameAccountManager() instanceof Account);
     }
 }

@@ -21,5 +21,7 @@ public class JsQueueTest {
         assertEquals(List.of("a()", "b()"), ran);
         JavaScriptProxy.runJSCode("c()");
         assertEquals(List.of("a()", "b()", "c()"), ran);
+        assertEquals("Android", JavaScriptProxy.getPlatform());
+        assertEquals(List.of("a()", "b()", "c()"), ran);
     }
 }

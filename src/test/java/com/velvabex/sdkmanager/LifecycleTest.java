@@ -78,6 +78,10 @@ public class LifecycleTest {
         game.resume();
 
         assertEquals(List.of("resume", "hide", "resume"), calls);
+
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKManager.onActivityCreated(recreated);
+        assertSame(recreated, SDKManager.getGameActivity());
     }
 
     private static boolean keepsScreenOn(Activity activity) {

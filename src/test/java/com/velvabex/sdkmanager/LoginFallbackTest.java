@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.provider.Settings;
 
+import com.velvabex.oaidhelper.OAIDHelper;
 import com.velvabex.sdkmanager.common.OpenIdHelper;
 
 import org.junit.Test;
@@ -36,5 +37,9 @@ public class LoginFallbackTest {
         assertFalse(id.isEmpty());
         assertNotEquals(zeroes, id);
         assertEquals(id, SDKManager.getMMKV().getString("OPEN_ID", ""));
+
+        List<String> again = new ArrayList<>();
+        OAIDHelper.getOAID(activity, (oaid, vaid) -> again.add(oaid));
+        assertEquals(List.of(zeroes), again);
     }
 }

@@ -27,17 +27,16 @@ public class LoginTest {
         js.clear();
         OpenIdHelper.setType(OpenIdHelper.OpenIdType.OAID);
 
-        JavaScriptProxy.login("onLogin", "", "onLoginDone");
-        waitFor(() -> js.size() == 2);
+        JavaScriptProxy.login("onLogin", "", "onLoginFail");
+        waitFor(() -> !js.isEmpty());
 
-        List<String> answer = List.of("AppProxy.PROXY.callCallback(\"onLogin\",{\"code\":\"9774d56d682e549c\"})",
-                "AppProxy.PROXY.callCallback(\"onLoginDone\")");
+        List<String> answer = List.of("AppProxy.PROXY.callCallback(\"onLogin\",{\"code\":\"9774d56d682e549c\"})");
         assertEquals(answer, js);
         assertEquals("9774d56d682e549c", SDKManager.getMMKV().getString("OPEN_ID", ""));
 
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         js.clear();
-        JavaScriptProxy.login("onLogin", "", "onLoginDone");
+        JavaScriptProxy.login("onLogin", "", "onLoginFail");
         assertEquals(answer, js);
     }
 }

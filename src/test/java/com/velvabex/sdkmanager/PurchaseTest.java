@@ -18,6 +18,12 @@ import java.util.List;
 public class PurchaseTest {
     @Test
     public void productInfoAndAnUnpaidPurchaseReachJs() throws Exception {
+        JavaScriptProxy.requestProductInfo("[\"gems_60\"]", 0);
+        JavaScriptProxy.checkPurchase();
+        JavaScriptProxy.finishTransaction("T-1");
+        JavaScriptProxy.restoreNonConsumableTransaction();
+        assertEquals("", JavaScriptProxy.getTransactionInfo("T-1"));
+
         Activity activity = gameActivity();
         agreedBefore(activity);
         SDKManager.onActivityCreated(activity);

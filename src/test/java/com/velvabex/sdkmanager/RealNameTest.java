@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velvabex.sdkmanager.event.EventManager;
+import com.velvabex.sdkmanager.policy.PolicyVerifyId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
@@ -56,6 +59,11 @@ public class RealNameTest {
         waitFor(() -> !minorDialog.isShowing());
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals(1, withText(notice.getWindow().getDecorView(), activity.getString(R.string.young_agreement)).size());
+
+        GameServer.canTapTap = true;
+        PolicyVerifyId.setAdapter(PolicyVerifyId.TapTap, (gameActivity, callback) -> callback.onResult(1, "refused"));
+        JavaScriptProxy.setUserId("player-3");
+        waitForIdDialog(notice);
     }
 
     private static Dialog waitForIdDialog(Dialog previous) {

@@ -3,6 +3,7 @@ package com.velvabex.sdkmanager.adtracking;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 
 import com.velvabex.sdkmanager.HttpUtils;
 import com.velvabex.sdkmanager.KLog;
@@ -126,11 +127,10 @@ public class AdTracking {
                 SDKManager.getMMKV().getString("OPEN_ID", ""),
                 SDKManager.getMMKV().getString("USER_ID", ""),
                 event_type));
-        // Only a non-null, non-empty key_action adds the parameter. It is appended as is, without
-        // URL encoding.
+        // Only a non-null, non-empty key_action adds the parameter. It is URL-encoded.
         if (key_action != null && !key_action.equals("")) {
             url.append("&key_action=");
-            url.append(key_action);
+            url.append(Uri.encode(key_action));
         }
         KLog.d("AdTracking", "上报链接:" + url.toString());
         HttpUtils.httpGetWithAppid(url.toString(), new HttpUtils.HttpListener() {

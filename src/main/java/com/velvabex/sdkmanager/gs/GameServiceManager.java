@@ -63,6 +63,7 @@ public class GameServiceManager {
                 @Override
                 public void onResult(boolean success, String message) {
                     KLog.d("GameServiceManager", "Init GameService %s %s", success ? "success" : "fail", message);
+                    callback.onResult(success, message);
                 }
             });
         }

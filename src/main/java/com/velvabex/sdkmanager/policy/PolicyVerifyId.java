@@ -84,8 +84,14 @@ public class PolicyVerifyId {
                     } else {
                         if (jsonObject.getJSONObject("data").getBoolean("canTapTap") && policyAdapters.containsKey(TapTap)) {
                             // The TapTap result code goes to the server in the age field with
-                            // empty name and ID number.
-                            Objects.requireNonNull(policyAdapters.get(TapTap)).showOrRequest(gameActivity, (resultCode, message) -> submitRealNameAuth("", "", resultCode, result -> KLog.d("PolicyVerifyId", "认证结果已上报")));
+                            // empty name and ID number. A submission that fails falls back to the
+                            // manual dialog.
+                            Objects.requireNonNull(policyAdapters.get(TapTap)).showOrRequest(gameActivity, (resultCode, message) -> submitRealNameAuth("", "", resultCode, result -> {
+                                KLog.d("PolicyVerifyId", "认证结果已上报");
+                                if (result != 0) {
+                                    showVerifyIdDialog(gameActivity);
+                                }
+                            }));
                         } else {
                             showVerifyIdDialog(gameActivity);
                         }
