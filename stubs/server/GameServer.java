@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's HTTP servers (user real-name auth, ad-tracking reports, event collection,
- * ad revenue reports, OAID certificates), run on this machine. The SDK's HTTP client reaches it when
- * the system property stub.server points at it.
+ * ad revenue reports, OAID certificates), run on this machine. The tests send the SDK's requests to
+ * it through the system property stub.server.
  */
 package server;
 

@@ -1,12 +1,15 @@
 package com.velvabex.sdkmanager;
 
-import a.a.b.o;
-import a.a.b.p;
-import a.a.b.u;
-import a.a.b.x.k;
-import a.a.b.x.q;
-
 import android.app.Application;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +21,7 @@ import org.json.JSONObject;
  * Wraps a shared request queue; init must run first, or requestQueue is null.
  */
 public class HttpUtils {
-    protected static o requestQueue;
+    protected static RequestQueue requestQueue;
 
     public interface HttpListener {
         void onSuccess(JSONObject response);
@@ -37,7 +40,7 @@ public class HttpUtils {
         return SDKManager.getMMKV().getString(Constants.APPID, "");
     }
 
-    public static synchronized o getRequestQueue() {
+    public static synchronized RequestQueue getRequestQueue() {
         return requestQueue;
     }
 
@@ -51,17 +54,16 @@ public class HttpUtils {
      * NullPointerException.
      */
     public static void httpGet(final String url, final StringRequestListener stringRequestListener) {
-        // method 0 is GET
-        a.a.b.x.o request = new a.a.b.x.o(0, url, new p.b<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (stringRequestListener != null) {
                     stringRequestListener.onSuccess(response);
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 if (stringRequestListener != null) {
                     JSONObject jo = new JSONObject();
                     try {
@@ -76,7 +78,7 @@ public class HttpUtils {
             }
         });
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -84,7 +86,7 @@ public class HttpUtils {
      * override it.
      */
     public static void httpGet(final String url, final Map<String, String> headers, final HttpListener listener) {
-        k request = new k(0,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url,
                 null,
                 object -> {
@@ -104,7 +106,7 @@ public class HttpUtils {
                     }
                 }) {
             @Override
-            public Map<String, String> getHeaders() {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 // The map is copied because the superclass map may be unmodifiable.
                 Map<String, String> params = new HashMap<>(super.getHeaders());
                 params.put("Content-Type", "application/json");
@@ -117,7 +119,7 @@ public class HttpUtils {
             }
         };
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -141,8 +143,7 @@ public class HttpUtils {
         if (requestQueue == null) {
             return;
         }
-        // method 1 is POST
-        k request = new k(1,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 url,
                 body,
                 msg -> {
@@ -163,7 +164,7 @@ public class HttpUtils {
                 }) {
             @SuppressWarnings("Convert2Diamond")
             @Override
-            public Map<String, String> getHeaders() {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                 params.put("Content-Type", "application/json");
                 if (headers != null) {
@@ -175,7 +176,7 @@ public class HttpUtils {
             }
         };
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public static void httpPostWithAppid(final String url, final JSONObject body, final HttpListener listener) {
@@ -189,6 +190,6 @@ public class HttpUtils {
      * replaces the queue.
      */
     public static synchronized void init(Application application) {
-        requestQueue = q.a(application);
+        requestQueue = Volley.newRequestQueue(application);
     }
 }

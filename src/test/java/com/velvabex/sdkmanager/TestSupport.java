@@ -16,6 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +32,24 @@ final class TestSupport {
     /** Every line the SDK handed to the game's JS runner. */
     static final List<String> js = new ArrayList<>();
 
-    /** Starts the game's server stand-in on a free port and points the SDK's HTTP client at it. */
+    /**
+     * Starts the game's server stand-in on a free port and sends the SDK's https requests to it: to
+     * the scheme, host and port that the system property stub.server names when they are made.
+     */
     static void startServer() {
         System.setProperty("stub.server", "http://127.0.0.1:" + GameServer.start(0));
+        if (!redirected) {
+            redirected = true;
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new URL(new URL(System.getProperty("stub.server")), url.getFile()).openConnection();
+                }
+            });
+        }
     }
+
+    private static boolean redirected;
 
     /** A game Activity, past the signature check, with the JS runner and the log set as a game does. */
     static Activity gameActivity() {
