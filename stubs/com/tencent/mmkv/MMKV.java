@@ -54,12 +54,12 @@ public class MMKV {
     }
 
     /** The number of keys. */
-    public synchronized long c() {
+    public synchronized long count() {
         return values.length();
     }
 
     /** Writes the store to disk at once. */
-    public synchronized void p() {
+    public synchronized void sync() {
         try {
             Files.write(file.toPath(), values.toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -73,7 +73,7 @@ public class MMKV {
         } catch (JSONException e) {
             return false;
         }
-        p();
+        sync();
         return true;
     }
 

@@ -97,7 +97,7 @@ public class SDKManager {
         // A store that already has other keys but no FirstLaunch marker gets 0 instead of a
         // timestamp, and does not count as a first launch.
         if (!mmkv.contains("FirstLaunch")) {
-            if (mmkv.c() > 0) {
+            if (mmkv.count() > 0) {
                 mmkv.putLong("FirstLaunch", 0);
             } else {
                 firstLaunch = true;

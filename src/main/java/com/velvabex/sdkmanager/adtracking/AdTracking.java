@@ -55,7 +55,7 @@ public class AdTracking {
             KLog.d("AdTracking", "Save Channel %s to local", SDKManager.getMMKV().getString("CHANNEL_VALUE", ""));
             // Not reached if loading the adapter throws, so CHANNEL_VALUE keeps its old value, or
             // stays unset, in that case.
-            SDKManager.getMMKV().p();
+            SDKManager.getMMKV().sync();
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
             KLog.i("AdTracking", e.toString());
         }
