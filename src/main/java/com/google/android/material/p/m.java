@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class m {
     /**
-     * g holds the path operations replayed by d(). h holds the shadow draw operations replayed by
-     * the snapshot from f(). o() clears both.
+     * operations holds the path operations replayed by d(). shadowOperations holds the shadow draw
+     * operations replayed by the snapshot from f(). o() clears both.
      */
-    private final List<f> g = new ArrayList<>();
-    private final List<g> h = new ArrayList<>();
+    private final List<f> operations = new ArrayList<>();
+    private final List<g> shadowOperations = new ArrayList<>();
     /** 当前起始点位置 */
     @Deprecated public float a;
     @Deprecated public float b;
@@ -39,7 +39,7 @@ public class m {
     /**
      * Reset to false by o(); e() reports it.
      */
-    private boolean i;
+    private boolean closed;
 
     public m() {
         // 默认点在（0，0）
@@ -47,36 +47,36 @@ public class m {
     }
 
     /** 返回当前角度 */
-    private float g() {
+    private float getCurrentAngle() {
         return e_3;
     }
 
     /** 返回最终角度 */
-    private float h() {
+    private float getEndAngle() {
         return f;
     }
 
-    private void p(float currentAngle) {
+    private void setCurrentAngle(float currentAngle) {
         this.e_3 = currentAngle;
     }
 
-    private void q(float endAngle) {
+    private void setEndAngle(float endAngle) {
         this.f = endAngle;
     }
 
-    private void r(float endX) {
+    private void setEndX(float endX) {
         this.c = endX;
     }
 
-    private void s(float endY) {
+    private void setEndY(float endY) {
         this.d_3 = endY;
     }
 
-    private void t(float startX) {
+    private void setStartX(float startX) {
         this.a = startX;
     }
 
-    private void u(float startY) {
+    private void setStartY(float startY) {
         this.b = startY;
     }
 
@@ -88,19 +88,19 @@ public class m {
             float left, float top, float right, float bottom, float startAngle, float sweepAngle) {
         // 添加路径操作
         d arcOperation = new d(left, top, right, bottom);
-        arcOperation.s(startAngle);
-        arcOperation.t(sweepAngle);
-        g.add(arcOperation);
+        arcOperation.setStartAngle(startAngle);
+        arcOperation.setSweepAngle(sweepAngle);
+        operations.add(arcOperation);
         g arcDrawOperation = new b(arcOperation);
         float newEndAngle = startAngle + sweepAngle;
         // 是否是负弧
-        boolean drawToEnd = sweepAngle < 0;
+        boolean isNegativeArc = sweepAngle < 0;
         // A negative sweep runs the other way, so both shadow angles are turned by 180. Example:
         // start 0 with sweep -90 gives begin 180 and end (180 - 90) % 360 = 90. Java's % keeps the
         // sign, so a start below -180 still gives a negative angle.
-        float angleToBeginningOfArc = drawToEnd ? (180 + startAngle) % 360 : startAngle;
-        float angleToEndOfArc = drawToEnd ? (180 + newEndAngle) % 360 : newEndAngle;
-        c(arcDrawOperation, angleToBeginningOfArc, angleToEndOfArc);
+        float angleToBeginningOfArc = isNegativeArc ? (180 + startAngle) % 360 : startAngle;
+        float angleToEndOfArc = isNegativeArc ? (180 + newEndAngle) % 360 : newEndAngle;
+        addShadowOperation(arcDrawOperation, angleToBeginningOfArc, angleToEndOfArc);
         // 将终点移动到弧线的尽头
         float centerX = (left + right) * 0.5f;
         float centerY = (bottom + top) * 0.5f;
@@ -110,8 +110,8 @@ public class m {
         // 0,0,100,100 with start 0 and sweep 90 ends at (50, 100).
         float endX = centerX + radiusX * (float) Math.cos(Math.toRadians(newEndAngle));
         float endY = centerY + radiusY * (float) Math.sin(Math.toRadians(newEndAngle));
-        r(endX);
-        s(endY);
+        setEndX(endX);
+        setEndY(endY);
     }
 
     /**
@@ -121,9 +121,9 @@ public class m {
      * @param path      应用的路径
      */
     public void d(Matrix transform, Path path) {
-        int size = g.size();
+        int size = operations.size();
         for (int i = 0; i < size; i++) {
-            g.get(i).a(transform, path);
+            operations.get(i).a(transform, path);
         }
     }
 
@@ -131,7 +131,7 @@ public class m {
      * @return 如果这条路径已经闭合为一个形状，则返回true
      */
     boolean e() {
-        return i;
+        return closed;
     }
 
     /** 如果需要，先画弧到最终角度，然后返回绘制所有已保存操作的快照。 */
@@ -139,15 +139,15 @@ public class m {
     g f(final Matrix transform) {
         // The shadow is closed out to the final angle before copying, so the snapshot includes
         // that last corner.
-        b(h());
+        addConnectingArc(getEndAngle());
         // The matrix and the operation list are both copied, so later calls on this builder do not
         // change the snapshot. The matrix passed to the snapshot's a() is ignored.
         final Matrix matrix = new Matrix(transform);
-        final List<g> operations = new ArrayList<>(h);
+        final List<g> snapshotOperations = new ArrayList<>(shadowOperations);
         return new g() {
             @Override
             public void a(Matrix ignoredMatrix, a_2 shadowRenderer, int shadowElevation, Canvas canvas) {
-                for (g op : operations) {
+                for (g op : snapshotOperations) {
                     op.a(matrix, shadowRenderer, shadowElevation, canvas);
                 }
             }
@@ -155,33 +155,33 @@ public class m {
     }
 
     /** 如果需要，从当前角度画一段弧到指定角度。 */
-    private void b(float angle) {
+    private void addConnectingArc(float angle) {
         // 角度相同时无需画弧
-        if (g() == angle) {
+        if (getCurrentAngle() == angle) {
             return;
         }
         // 计算从当前角度绘制到目标角度所需的扫描角度。
-        float sweepAngle = (angle - g() + 360) % 360;
+        float sweepAngle = (angle - getCurrentAngle() + 360) % 360;
         if (sweepAngle > 180) {
             return;
         }
         // 创建弧。
         d operation =
                 new d(i(), j(), i(), j());
-        operation.s(g());
-        operation.t(sweepAngle);
-        h.add(new b(operation));
+        operation.setStartAngle(getCurrentAngle());
+        operation.setSweepAngle(sweepAngle);
+        shadowOperations.add(new b(operation));
         // 更新当前角度。
-        p(angle);
+        setCurrentAngle(angle);
     }
 
     /** 先画弧到操作的起始角度，再保存绘制操作并更新当前角度。 */
-    private void c(g operation, float startAngle, float endAngle) {
+    private void addShadowOperation(g operation, float startAngle, float endAngle) {
         // Order matters here. The corner arc must use the previous angle before the operation is
         // queued and the angle is advanced.
-        b(startAngle);
-        h.add(operation);
-        p(endAngle);
+        addConnectingArc(startAngle);
+        shadowOperations.add(operation);
+        setCurrentAngle(endAngle);
     }
 
     /** 返回终点 x 坐标 */
@@ -212,19 +212,19 @@ public class m {
      */
     public void m(float x, float y) {
         e operation = new e();
-        operation.b = x;
-        operation.c = y;
+        operation.endX = x;
+        operation.endY = y;
 
-        g.add(operation);
+        operations.add(operation);
 
         c drawOp =
                 new c(operation, i(), j());
         // A straight line does not turn, so its start and end angles are the same: its direction
         // plus 270.
-        c(drawOp, drawOp.c() + 270, drawOp.c() + 270);
+        addShadowOperation(drawOp, drawOp.c() + 270, drawOp.c() + 270);
 
-        r(x);
-        s(y);
+        setEndX(x);
+        setEndY(y);
     }
 
     /** 清除当前边路径，并将起点设置为指定的 x 和 y 坐标 */
@@ -237,16 +237,16 @@ public class m {
      * 最终角度设置为 currentAngle 与 sweepAngle 之和。
      */
     public void o(float x, float y, float currentAngle, float sweepAngle) {
-        t(x);
-        u(y);
-        r(x);
-        s(y);
-        p(currentAngle);
+        setStartX(x);
+        setStartY(y);
+        setEndX(x);
+        setEndY(y);
+        setCurrentAngle(currentAngle);
         // Example: current 270 with sweep 180 gives a final angle of 90.
-        q((currentAngle + sweepAngle) % 360);
-        g.clear();
-        h.clear();
-        i = false;
+        setEndAngle((currentAngle + sweepAngle) % 360);
+        operations.clear();
+        shadowOperations.clear();
+        closed = false;
     }
 
     /** 抽象绘制操作 */
@@ -265,31 +265,31 @@ public class m {
 
     /** 绘制圆弧操作的绘制操作 */
     static class b extends g {
-        private final d b;
+        private final d arcOperation;
 
         public b(d arcOperation) {
-            this.b = arcOperation;
+            this.arcOperation = arcOperation;
         }
 
         @Override
         public void a(Matrix matrix, @NonNull a_2 edgeRenderer, int shadowElevation, @NonNull Canvas canvas) {
-            float startAngle = b.m();
-            float sweepAngle = b.n();
-            RectF rectF = new RectF(b.k(), b.o(), b.l(), b.j());
+            float startAngle = arcOperation.getStartAngle();
+            float sweepAngle = arcOperation.getSweepAngle();
+            RectF rectF = new RectF(arcOperation.getLeft(), arcOperation.getTop(), arcOperation.getRight(), arcOperation.getBottom());
             edgeRenderer.a(canvas, matrix, rectF, shadowElevation, startAngle, sweepAngle);
         }
     }
 
     /** 绘制线条操作的绘制操作 */
     static class c extends g {
-        private final e b;
-        private final float c;
-        private final float d;
+        private final e lineOperation;
+        private final float startX;
+        private final float startY;
 
         public c(e lineOperation, float startX, float startY) {
-            this.b = lineOperation;
-            this.c = startX;
-            this.d = startY;
+            this.lineOperation = lineOperation;
+            this.startX = startX;
+            this.startY = startY;
         }
 
         @Override
@@ -297,13 +297,13 @@ public class m {
             // The edge is laid along the x axis with the line's length, then rotated and moved to
             // the start point. Example: from (0,0) to (3,4) gives length 5, rotated by about 53.13
             // degrees.
-            float y = b.c - d;
-            float x = b.b - c;
-            RectF edge = new RectF(0, 0, (float) Math.hypot(y, x), 0);
+            float deltaY = lineOperation.endY - startY;
+            float deltaX = lineOperation.endX - startX;
+            RectF edge = new RectF(0, 0, (float) Math.hypot(deltaY, deltaX), 0);
             Matrix transform = new Matrix(matrix);
-            // With pre-concatenation, points are rotated first and then translated to (c, d), and
-            // only then mapped by matrix.
-            transform.preTranslate(c, d);
+            // With pre-concatenation, points are rotated first and then translated to (startX,
+            // startY), and only then mapped by matrix.
+            transform.preTranslate(startX, startY);
             transform.preRotate(c());
             edgeRenderer.b(canvas, transform, edge, shadowElevation);
         }
@@ -311,14 +311,14 @@ public class m {
         float c() {
             // atan gives -90 to 90 degrees. For a vertical line the float division by zero yields
             // infinity, so the result is 90 or -90.
-            return (float) Math.toDegrees(Math.atan((b.c - d) / (b.b - c)));
+            return (float) Math.toDegrees(Math.atan((lineOperation.endY - startY) / (lineOperation.endX - startX)));
         }
     }
 
     /** A line operation that draws based on the end coordinates. */
     public static class e extends f {
-        private float b;
-        private float c;
+        private float endX;
+        private float endY;
 
         @Override
         public void a(@NonNull Matrix transform, @NonNull Path path) {
@@ -329,7 +329,7 @@ public class m {
             // call.
             transform.invert(inverse);
             path.transform(inverse);
-            path.lineTo(b, c);
+            path.lineTo(endX, endY);
             path.transform(transform);
         }
     }
@@ -340,7 +340,7 @@ public class m {
          * One rectangle is shared by every arc, so arcs must not be applied from several threads
          * at once.
          */
-        private static final RectF b = new RectF();
+        private static final RectF SHARED_RECT = new RectF();
         @Deprecated public float c;
         @Deprecated public float d;
         @Deprecated public float e;
@@ -352,70 +352,70 @@ public class m {
          * Fields: c is left, d top, e right, f bottom, g start angle and h sweep angle.
          */
         public d(float left, float top, float right, float bottom) {
-            q(left);
-            u(top);
-            r(right);
-            p(bottom);
+            setLeft(left);
+            setTop(top);
+            setRight(right);
+            setBottom(bottom);
         }
 
-        private float j() {
+        private float getBottom() {
             return f;
         }
 
-        private float k() {
+        private float getLeft() {
             return c;
         }
 
-        private float l() {
+        private float getRight() {
             return e;
         }
 
-        private float m() {
+        private float getStartAngle() {
             return g;
         }
 
-        private float n() {
+        private float getSweepAngle() {
             return h;
         }
 
-        private float o() {
+        private float getTop() {
             return d;
         }
 
-        private void p(float bottom) {
+        private void setBottom(float bottom) {
             this.f = bottom;
         }
 
-        private void q(float left) {
+        private void setLeft(float left) {
             this.c = left;
         }
 
-        private void r(float right) {
+        private void setRight(float right) {
             this.e = right;
         }
 
-        private void s(float startAngle) {
+        private void setStartAngle(float startAngle) {
             this.g = startAngle;
         }
 
-        private void t(float sweepAngle) {
+        private void setSweepAngle(float sweepAngle) {
             this.h = sweepAngle;
         }
 
-        private void u(float top) {
+        private void setTop(float top) {
             this.d = top;
         }
 
         @Override
         public void a(@NonNull Matrix transform, @NonNull Path path) {
             // 对现有路径应用变换的逆变换，以确保变换不会应用两次。
-            Matrix matrix = this.a;
-            transform.invert(matrix);
-            path.transform(matrix);
-            b.set(k(), o(), l(), j());
+            Matrix inverse = this.a;
+            transform.invert(inverse);
+            path.transform(inverse);
+            SHARED_RECT.set(getLeft(), getTop(), getRight(), getBottom());
             // forceMoveTo false joins the arc to the current point with a line instead of starting
             // a new contour.
-            path.arcTo(b, m(), n(), false);
+            path.arcTo(SHARED_RECT, getStartAngle(), getSweepAngle(), false);
             path.transform(transform);
         }
     }

@@ -14,15 +14,16 @@ import com.google.android.material.R;
 
 public class a_2 {
     /**
-     * The order fixes the indices read in a(): 0 is android:theme, 1 is the second attribute.
+     * The order fixes the indices read in readThemeId(): 0 is android:theme, 1 is the second
+     * attribute.
      */
-    private static final int[] a = {android.R.attr.theme, R.attr.D};
-    private static final int[] b = {R.attr.t};
+    private static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.D};
+    private static final int[] OVERLAY_ATTRS = {R.attr.t};
 
     /** 读取 attrs 中的主题资源 ID，android:theme 为 0 时改用第二个属性的值 */
-    private static @StyleRes int a( @NonNull Context context,
+    private static @StyleRes int readThemeId( @NonNull Context context,
                                                                AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, a);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, THEME_ATTRS);
 
         int themeId = typedArray.getResourceId(0 /* 将要查找的属性的索引 */, 0);
         int overlayId = typedArray.getResourceId(1 /* 将要查找的属性的索引 */, 0);
@@ -35,11 +36,11 @@ public class a_2 {
     }
 
     /** 从 attrs 或默认样式中读取主题覆盖样式 ID */
-    private static @StyleRes int b( @NonNull Context context,
+    private static @StyleRes int readOverlayStyleId( @NonNull Context context,
                                                                @Nullable AttributeSet attrs,
                                                                @AttrRes int defStyleAttr,
                                                                @StyleRes int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, b, defStyleAttr, defStyleRes);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, OVERLAY_ATTRS, defStyleAttr, defStyleRes);
         int overlayStyleId = typedArray.getResourceId(0, 0);
         typedArray.recycle();
 
@@ -56,7 +57,7 @@ public class a_2 {
                                        @Nullable AttributeSet attrs,
                                        @AttrRes int defStyleAttr,
                                        @StyleRes int defStyleRes) {
-        @StyleRes int overlayStyleId = b(context, attrs, defStyleAttr, defStyleRes);
+        @StyleRes int overlayStyleId = readOverlayStyleId(context, attrs, defStyleAttr, defStyleRes);
         // Comparing the theme resource id stops the same overlay from being wrapped again when c()
         // is called on an already wrapped context.
         boolean contextAlreadyWrapped =
@@ -66,7 +67,7 @@ public class a_2 {
         // 0 means no overlay was found, so the context is returned unchanged.
         if (overlayStyleId != 0 && !contextAlreadyWrapped) {
             ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, overlayStyleId);
-            @StyleRes int themeOverlayId = a(context, attrs);
+            @StyleRes int themeOverlayId = readThemeId(context, attrs);
             if (themeOverlayId != 0) {
                 // force true lets this theme override values already set by the overlay.
                 contextThemeWrapper.getTheme().applyStyle(themeOverlayId, true);
