@@ -207,11 +207,11 @@ public class GroMoreAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void showBannerAd(Activity activity, int height, int marginBottom, int adSize, int position) {
+    public void showBannerAd(Activity activity, int x, int y, int width, int height) {
         // Calls made before the config has loaded are dropped, as in the other show and hide
         // methods.
         if (null != mBannerAd) {
-            mBannerAd.show(activity, height, marginBottom, adSize, position);
+            mBannerAd.show(activity, x, y, width, height);
         }
     }
 

@@ -81,7 +81,7 @@ public class GroMoreBannerAd extends BaseBannerAd implements GMBannerAdListener,
     }
 
     @Override
-    public void show(Activity activity, int height, int marginBottom, int adSize, int position) {
+    public void show(Activity activity, int x, int y, int width, int height) {
         // The layout arguments are ignored; position comes from the container's bottom-centre
         // gravity. A container that already holds a view is simply made visible again, unless a
         // newer banner has loaded since, which then takes the old one's place.

@@ -99,8 +99,8 @@ public class GroMoreNativeAd extends BaseNativeAd implements GMNativeAdLoadCallb
         }
 
         @Override
-        public void onSelected(int i, String s) {
-          KLog.d("GroMore", "点击不喜欢按钮 %d %s", i, s);
+        public void onSelected(int position, String value) {
+          KLog.d("GroMore", "点击不喜欢按钮 %d %s", position, value);
         }
 
         @Override

@@ -30,8 +30,8 @@ public class GroMoreSplashAd extends BaseSplashAd implements GMSplashAdLoadCallb
    */
   private void showSplash() {
     splashView.findViewById(com.velvabex.sdkmanager.R.id.ad_layout).setVisibility(View.VISIBLE);
-    ViewGroup adView = splashView.findViewById(com.velvabex.sdkmanager.R.id.ad_container);
-    splashAd.showAd(adView);
+    ViewGroup adContainer = splashView.findViewById(com.velvabex.sdkmanager.R.id.ad_container);
+    splashAd.showAd(adContainer);
     KLog.d("test", "show splash");
   }
 

@@ -120,17 +120,17 @@ public class OAIDHelper {
     /**
      * Returns the asset text with every line ending in '\n', or "" if it cannot be opened or read.
      */
-    private static String loadPemFromAssetFile(Context mContext, String assetsName) {
+    private static String loadPemFromAssetFile(Context context, String assetsName) {
         InputStream is;
         try {
-            is = mContext.getAssets().open(assetsName);
+            is = context.getAssets().open(assetsName);
             BufferedReader streamReader = new BufferedReader(new InputStreamReader(is));
-            StringBuilder responseStrBuilder = new StringBuilder();
-            String inputStr;
-            while ((inputStr = streamReader.readLine()) != null) {
-                responseStrBuilder.append(inputStr).append('\n');
+            StringBuilder pemBuilder = new StringBuilder();
+            String line;
+            while ((line = streamReader.readLine()) != null) {
+                pemBuilder.append(line).append('\n');
             }
-            return responseStrBuilder.toString();
+            return pemBuilder.toString();
         } catch (IOException e) {
             KLog.e(TAG, "loadPemFromAssetFile failed");
             return "";

@@ -89,9 +89,9 @@ public class HttpUtils {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url,
                 null,
-                object -> {
+                response -> {
                     if (listener != null) {
-                        listener.onSuccess(object);
+                        listener.onSuccess(response);
                     }
                 },
                 error -> {
@@ -146,9 +146,9 @@ public class HttpUtils {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 url,
                 body,
-                msg -> {
+                response -> {
                     if (listener != null) {
-                        listener.onSuccess(msg);
+                        listener.onSuccess(response);
                     }
                 },
                 error -> {
@@ -162,10 +162,9 @@ public class HttpUtils {
                         listener.onFail(jo);
                     }
                 }) {
-            @SuppressWarnings("Convert2Diamond")
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>(super.getHeaders());
+                Map<String, String> params = new HashMap<>(super.getHeaders());
                 params.put("Content-Type", "application/json");
                 if (headers != null) {
                     for (String key : headers.keySet()) {

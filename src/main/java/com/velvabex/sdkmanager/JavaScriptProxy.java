@@ -60,12 +60,12 @@ public class JavaScriptProxy {
                     String details = "";
                     if (success) {
                         try {
-                            File f = File.createTempFile("iap-details-tmp-", ".txt");
-                            FileWriter writer = new FileWriter(f);
+                            File detailsFile = File.createTempFile("iap-details-tmp-", ".txt");
+                            FileWriter writer = new FileWriter(detailsFile);
                             writer.write(new Gson().toJson(products));
                             writer.close();
-                            f.deleteOnExit();
-                            details = f.getAbsolutePath();
+                            detailsFile.deleteOnExit();
+                            details = detailsFile.getAbsolutePath();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -284,8 +284,8 @@ public class JavaScriptProxy {
     public static void jumpLeisureSubject() {
         KLog.d("Proxy", "jumpLeisureSubject");
         try {
-            Class oppoSDKClass = Class.forName("com.velvabex.oppo.oppogamecenter.OppoGameCenter");
-            Method method = oppoSDKClass.getMethod("jumpLeisureSubject");
+            Class<?> oppoGameCenterClass = Class.forName("com.velvabex.oppo.oppogamecenter.OppoGameCenter");
+            Method method = oppoGameCenterClass.getMethod("jumpLeisureSubject");
             method.invoke(null);
 
         } catch (ClassNotFoundException | NoSuchMethodException
@@ -418,7 +418,7 @@ public class JavaScriptProxy {
             while (it.hasNext()) {
                 String key = it.next();
                 String value = jsonObject.getString(key);
-                bundle.putString(key, jsonObject.getString(key));
+                bundle.putString(key, value);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -441,7 +441,7 @@ public class JavaScriptProxy {
             while (it.hasNext()) {
                 String key = it.next();
                 String value = jsonObject.getString(key);
-                bundle.putString(key, jsonObject.getString(key));
+                bundle.putString(key, value);
             }
             EventManager.setDefaultEventParameters(bundle);
         } catch (JSONException e) {
@@ -470,9 +470,9 @@ public class JavaScriptProxy {
     public static void showBanner(String rect) {
         KLog.d("Proxy", "show banner ad : " + rect);
         try {
-            JSONObject r = new JSONObject(rect);
-            AdManager.showBannerAd(SDKManager.gameActivity, r.getInt("offsetX"), r.getInt("offsetY"),
-                    r.getInt("width"), r.getInt("height"));
+            JSONObject rectJson = new JSONObject(rect);
+            AdManager.showBannerAd(SDKManager.gameActivity, rectJson.getInt("offsetX"), rectJson.getInt("offsetY"),
+                    rectJson.getInt("width"), rectJson.getInt("height"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -541,13 +541,13 @@ public class JavaScriptProxy {
     public static void showNativeAd(String rectStr) {
         KLog.d("Proxy", "try to show native ad %s", rectStr);
         try {
-            JSONObject r = new JSONObject(rectStr);
-            if (r.has("type")) {
-                AdManager.showNativeAd(SDKManager.gameActivity, r.getInt("type"), r.getInt("offsetX"), r.getInt("offsetY"),
-                        r.getInt("width"), r.getInt("height"));
+            JSONObject rectJson = new JSONObject(rectStr);
+            if (rectJson.has("type")) {
+                AdManager.showNativeAd(SDKManager.gameActivity, rectJson.getInt("type"), rectJson.getInt("offsetX"), rectJson.getInt("offsetY"),
+                        rectJson.getInt("width"), rectJson.getInt("height"));
             } else {
-                AdManager.showNativeAd(SDKManager.gameActivity, r.getInt("offsetX"), r.getInt("offsetY"),
-                        r.getInt("width"), r.getInt("height"));
+                AdManager.showNativeAd(SDKManager.gameActivity, rectJson.getInt("offsetX"), rectJson.getInt("offsetY"),
+                        rectJson.getInt("width"), rectJson.getInt("height"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -599,8 +599,8 @@ public class JavaScriptProxy {
         String title = params;
         if (params.startsWith("{")) {
             try {
-                JSONObject r = new JSONObject(params);
-                title = r.getString("title");
+                JSONObject toastJson = new JSONObject(params);
+                title = toastJson.getString("title");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -198,7 +198,7 @@ public class SDKManager {
         // If the Ohayoo class is present, it runs last among the region setters, so it forces
         // inChinaMainland back to true.
         try {
-            Class<?> TrackingClass = Class.forName("com.velvabex.sdk.Ohayoo.Ohayoo");
+            Class<?> ohayooClass = Class.forName("com.velvabex.sdk.Ohayoo.Ohayoo");
             Constants.IsOhayoo = true;
             inChinaMainland = true;
         } catch (ClassNotFoundException exception) {
@@ -206,8 +206,8 @@ public class SDKManager {
         }
 
         try {
-            Class<?> Facebook = Class.forName("com.velvabex.sdk.Facebook.Facebook");
-            Facebook.getMethod("init").invoke(null);
+            Class<?> facebookClass = Class.forName("com.velvabex.sdk.Facebook.Facebook");
+            facebookClass.getMethod("init").invoke(null);
         }  catch (ClassNotFoundException | NoSuchMethodException exception) {
             KLog.i("SDKManager", exception.toString());
         } catch (InvocationTargetException | IllegalAccessException e) {
@@ -426,20 +426,20 @@ public class SDKManager {
     /**
      * These callback methods need init() to have run first, or activityLifeListener is null.
      */
-    public static void registerAppResumeCallback( ActivityLifeListener.Callback runnable){
-        SDKManager.activityLifeListener.registerAppResumeCallback(runnable);
+    public static void registerAppResumeCallback( ActivityLifeListener.Callback callback){
+        SDKManager.activityLifeListener.registerAppResumeCallback(callback);
     }
 
-    public static void unregisterAppResumeCallback( ActivityLifeListener.Callback runnable){
-        SDKManager.activityLifeListener.unregisterAppResumeCallback(runnable);
+    public static void unregisterAppResumeCallback( ActivityLifeListener.Callback callback){
+        SDKManager.activityLifeListener.unregisterAppResumeCallback(callback);
     }
 
-    public static void registerAppHideCallback( ActivityLifeListener.Callback runnable){
-        SDKManager.activityLifeListener.registerAppHideCallback(runnable);
+    public static void registerAppHideCallback( ActivityLifeListener.Callback callback){
+        SDKManager.activityLifeListener.registerAppHideCallback(callback);
     }
 
-    public static void unregisterAppHideCallback( ActivityLifeListener.Callback runnable){
-        SDKManager.activityLifeListener.unregisterAppHideCallback(runnable);
+    public static void unregisterAppHideCallback( ActivityLifeListener.Callback callback){
+        SDKManager.activityLifeListener.unregisterAppHideCallback(callback);
     }
 
     static void continueStartup() {
@@ -465,8 +465,8 @@ public class SDKManager {
         // stalls at this step.
         if (Constants.IsOhayoo && !Constants.OhayooInitSuccess){
             try{
-                Class<?> Tracking = Class.forName("com.velvabex.sdk.Ohayoo.Ohayoo");
-                Tracking.getMethod("init", Application.class, ApiCallback.class).invoke(null, getGameActivity().getApplication(), new ApiCallback(){
+                Class<?> ohayooClass = Class.forName("com.velvabex.sdk.Ohayoo.Ohayoo");
+                ohayooClass.getMethod("init", Application.class, ApiCallback.class).invoke(null, getGameActivity().getApplication(), new ApiCallback(){
 
                     @Override
                     public void onResult(boolean success, int code, String msg) {
@@ -541,8 +541,8 @@ public class SDKManager {
         }
 
         try {
-            Class<?> GameCenterClass = Class.forName("com.velvabex.honor.gamecenter.GameCenter");
-            GameCenterClass.getMethod("init", Activity.class, boolean.class, ApiCallback.class).invoke(null, gameActivity, true, (ApiCallback) (success, code, msg) -> {
+            Class<?> honorGameCenterClass = Class.forName("com.velvabex.honor.gamecenter.GameCenter");
+            honorGameCenterClass.getMethod("init", Activity.class, boolean.class, ApiCallback.class).invoke(null, gameActivity, true, (ApiCallback) (success, code, msg) -> {
                 if (success) {
                     JavaScriptProxy.initAfterSplash();
                 }
@@ -574,8 +574,8 @@ public class SDKManager {
         return mmkv.getString("USER_ID", "");
     }
 
-    public static void enableLog(boolean bEnableLog) {
-        KLog.enableLog(bEnableLog);
+    public static void enableLog(boolean enable) {
+        KLog.enableLog(enable);
     }
 
     public static void runOnUIThread(Runnable runnable) {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
@@ -100,7 +101,7 @@ public class Utils {
                     loadingDialog = new QMUITipDialog.Builder(SDKManager.gameActivity).setIconType(1).setTipWord(content).create();
                 }
                 loadingDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                loadingDialog.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(it -> {
+                loadingDialog.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> {
                     loadingDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
                             | View.SYSTEM_UI_FLAG_FULLSCREEN            // hide status bar
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -165,7 +166,7 @@ public class Utils {
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
             if (cancelText != null && cancelText.length() > 0)
-                builder.addAction(0, cancelText, 2, (dialog, index) -> {
+                builder.addAction(0, cancelText, QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                     callback.onResult(false);
                     dialog.dismiss();
                 });

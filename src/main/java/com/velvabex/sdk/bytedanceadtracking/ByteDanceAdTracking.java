@@ -13,7 +13,7 @@ import com.velvabex.sdkmanager.adtracking.AdTrackingAdapter;
 public class ByteDanceAdTracking extends AdTrackingAdapter {
     private static final String TAG = "ByteDanceAdTracking";
 
-    private static String OceanEngineAppId = "";
+    private static String oceanEngineAppId = "";
     private boolean inited = false;
 
     /**
@@ -81,8 +81,8 @@ public class ByteDanceAdTracking extends AdTrackingAdapter {
     }
 
     @Override
-    public String readChannel(Application mApp) {
-        return a.c.a.a.a_2.e(mApp);
+    public String readChannel(Application application) {
+        return a.c.a.a.a_2.e(application);
     }
 
     private void reportInitToOceanEngine() {
@@ -91,7 +91,7 @@ public class ByteDanceAdTracking extends AdTrackingAdapter {
         }
         // With no app id set through setAppId, the third-party SDK is never started, yet server
         // reports still go out.
-        if (OceanEngineAppId.equals("")) {
+        if (oceanEngineAppId.equals("")) {
             return;
         }
         String channel = readChannel(SDKManager.getGameActivity().getApplication());
@@ -99,7 +99,7 @@ public class ByteDanceAdTracking extends AdTrackingAdapter {
             // A blank channel falls back to this default label.
             channel = "官方";
         }
-        l config = new l(OceanEngineAppId, channel);
+        l config = new l(oceanEngineAppId, channel);
 
         // configure and start the ocean engine SDK
         config.X(0);
@@ -107,7 +107,7 @@ public class ByteDanceAdTracking extends AdTrackingAdapter {
         config.U(true);
         a_2.n(SDKManager.getGameActivity().getApplication(), config);
         inited = true;
-        KLog.d(TAG, "上报激活：巨量引擎SDK (appid:" + OceanEngineAppId + " channel:" + channel + ")");
+        KLog.d(TAG, "上报激活：巨量引擎SDK (appid:" + oceanEngineAppId + " channel:" + channel + ")");
     }
 
     private void reportRegisterToOceanEngine(String method, boolean success) {
@@ -130,6 +130,6 @@ public class ByteDanceAdTracking extends AdTrackingAdapter {
      * Must be called before reportInit to take effect, since activation reads it once.
      */
     public static void setAppId(String appid) {
-        OceanEngineAppId = appid;
+        oceanEngineAppId = appid;
     }
 }

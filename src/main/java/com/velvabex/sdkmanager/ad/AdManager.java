@@ -1,6 +1,7 @@
 package com.velvabex.sdkmanager.ad;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 
 import com.velvabex.sdkmanager.KLog;
 import com.velvabex.sdkmanager.SDKManager;
@@ -51,11 +52,11 @@ public class AdManager {
         // Stays null when none of the classes is present or constructible; every dispatch method
         // below checks for that.
         BaseAdAdapter result = null;
-        for (String adapter : adapters) {
+        for (String className : adapters) {
             try {
                 // Each adapter must have a public no-argument constructor; a missing class or
                 // constructor is logged and the next name is tried.
-                Class<?> clazz = Class.forName(adapter);
+                Class<?> clazz = Class.forName(className);
                 result = (BaseAdAdapter) clazz.getConstructor().newInstance();
                 break;
             } catch (ClassNotFoundException | InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
@@ -75,9 +76,9 @@ public class AdManager {
     }
 
     public static double getTargetFirstDayRevenue() {
-        // The first-day window is 24 * 3600 * 1000 = 86,400,000 ms after the stored "FirstLaunch"
-        // time; with no stored value the default 0 puts every call outside the window.
-        if (System.currentTimeMillis() - SDKManager.getMMKV().getLong("FirstLaunch", 0) < 24 * 3600 * 1000) {
+        // The first-day window is one day (86,400,000 ms) after the stored "FirstLaunch" time;
+        // with no stored value the default 0 puts every call outside the window.
+        if (System.currentTimeMillis() - SDKManager.getMMKV().getLong("FirstLaunch", 0) < DateUtils.DAY_IN_MILLIS) {
             // A target of zero or less counts as unset and falls through to the large default
             // below.
             if (targetFirstDayRevenue > 0) {

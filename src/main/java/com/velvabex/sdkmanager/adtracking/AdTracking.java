@@ -99,16 +99,16 @@ public class AdTracking {
     }
 
     //上报付费状态
-    public static void reportPurchase(String key_action, boolean important) {
+    public static void reportPurchase(String orderNo, boolean success) {
         if (null != adapter) {
-            adapter.reportPurchase(key_action, important);
+            adapter.reportPurchase(orderNo, success);
         }
     }
 
     //上报注册状态
-    public static void reportRegister(String key_action, boolean important) {
+    public static void reportRegister(String method, boolean success) {
         if (null != adapter) {
-            adapter.reportRegister(key_action, important);
+            adapter.reportRegister(method, success);
         }
     }
 

@@ -33,8 +33,8 @@ public class ActivityLifeListener implements Application.ActivityLifecycleCallba
      * Only logs the creation of the starting activity. The caller still has to register this with
      * the Application to receive events.
      */
-    public ActivityLifeListener(Activity context) {
-        onActivityCreated(context, null);
+    public ActivityLifeListener(Activity activity) {
+        onActivityCreated(activity, null);
     }
 
     @Override
@@ -54,9 +54,9 @@ public class ActivityLifeListener implements Application.ActivityLifecycleCallba
         // example when going from 2 to 1 to 0.
         resumedActivities.remove(activity);
         if (resumedActivities.size() == 0) {
-            for (Callback i : hideCallbacks) {
+            for (Callback callback : hideCallbacks) {
                 try {
-                    i.onCallback();
+                    callback.onCallback();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -71,9 +71,9 @@ public class ActivityLifeListener implements Application.ActivityLifecycleCallba
         // Fires only on the change from 0 to 1 resumed activity, so switching between the app's
         // own activities does not trigger resume callbacks.
         if (resumedActivities.size() == 1) {
-            for (Callback i : resumeCallbacks) {
+            for (Callback callback : resumeCallbacks) {
                 try {
-                    i.onCallback();
+                    callback.onCallback();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

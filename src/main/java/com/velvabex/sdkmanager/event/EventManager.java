@@ -45,11 +45,11 @@ public class EventManager {
 
     public static void sentVelvabexEvent(String eventId, int extraNum, String detail) {
         ArrayList<EventModel> eventList = new ArrayList<>();
-        EventModel temp = new EventModel();
-        temp.eventId = eventId;
-        temp.extraNum = extraNum;
-        temp.detail = detail;
-        eventList.add(temp);
+        EventModel event = new EventModel();
+        event.eventId = eventId;
+        event.extraNum = extraNum;
+        event.detail = detail;
+        eventList.add(event);
         sentVelvabexEvents(eventList);
     }
 
@@ -62,27 +62,27 @@ public class EventManager {
             return;
         }
 
-        String open_id = SDKManager.getMMKV().getString("OPEN_ID", "");
+        String openId = SDKManager.getMMKV().getString("OPEN_ID", "");
         // With no OPEN_ID yet, events wait in memory. They are lost if the process ends, and sent
         // only with the next call that finds an id.
-        if (Objects.requireNonNull(open_id).length() == 0) {
+        if (Objects.requireNonNull(openId).length() == 0) {
             // 没有 openid 获取到的时候, 直接塞去缓存里面, 后续一起上报
             pendingEvents.addAll(eventList);
             return;
         }
 
-        final JSONObject result = new JSONObject();
+        final JSONObject body = new JSONObject();
         // 这里 pendingEvents 可能有东西的，在这里加进来一起上报
         if (pendingEvents.size() > 0) {
             eventList.addAll(pendingEvents);
             pendingEvents.clear();
         }
         try {
-            result.put("appid", SDKManager.getMMKV().getString("APPID", ""));
+            body.put("appid", SDKManager.getMMKV().getString("APPID", ""));
             // The "DefaultOpenId" default cannot apply, since the check above already needs a
             // non-empty OPEN_ID.
-            result.put("uuid", SDKManager.getMMKV().getString("OPEN_ID", "DefaultOpenId"));
-            result.put("channel", SDKManager.getMMKV().getString("CHANNEL_VALUE", ""));
+            body.put("uuid", SDKManager.getMMKV().getString("OPEN_ID", "DefaultOpenId"));
+            body.put("channel", SDKManager.getMMKV().getString("CHANNEL_VALUE", ""));
             JSONArray array = new JSONArray();
             // An instance is created and discarded. It is kept here only for whatever its
             // constructor does.
@@ -98,21 +98,21 @@ public class EventManager {
                 }
                 array.put(event);
             }
-            result.put("list", array);
+            body.put("list", array);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The result is only logged. A failed post does not put the events back into
+        // The answer is only logged. A failed post does not put the events back into
         // pendingEvents, so they are dropped.
-        HttpUtils.httpPostWithAppid("https://log.reporting.example/collect/pushEvents", result, new HttpUtils.HttpListener() {
+        HttpUtils.httpPostWithAppid("https://log.reporting.example/collect/pushEvents", body, new HttpUtils.HttpListener() {
             @Override
-            public void onSuccess(JSONObject result_) {
-                KLog.d("EventManager", "Send events %s result %s", result.toString(), result_.toString());
+            public void onSuccess(JSONObject response) {
+                KLog.d("EventManager", "Send events %s result %s", body.toString(), response.toString());
             }
 
             @Override
-            public void onFail(JSONObject result_) {
-                KLog.d("EventManager", "Send events %s error %s", result.toString(), result_.toString());
+            public void onFail(JSONObject error) {
+                KLog.d("EventManager", "Send events %s error %s", body.toString(), error.toString());
             }
         });
     }

@@ -30,10 +30,10 @@ public class GameServiceManager {
             return;
         }
 
-        Set<String> iapAdapterSet = new HashSet<>();
-        iapAdapterSet.add("com.velvabex.huawei.hmshelper.HMSGameService");
+        Set<String> serviceAdapterClassNames = new HashSet<>();
+        serviceAdapterClassNames.add("com.velvabex.huawei.hmshelper.HMSGameService");
 
-        for (String adapterClassName : iapAdapterSet) {
+        for (String adapterClassName : serviceAdapterClassNames) {
             try {
                 Class<?> adapterClass = Class.forName(adapterClassName);
                 registGameServiceAdapter(adapterClass);
@@ -99,9 +99,9 @@ public class GameServiceManager {
     }
 
     @Keep
-    public static void registGameArchiveAdapter(@NonNull Class<? extends GameArchiveAdapter> achiveAdapterClass) {
+    public static void registGameArchiveAdapter(@NonNull Class<? extends GameArchiveAdapter> archiveAdapterClass) {
         try {
-            GameServiceManager.archiveAdapter = achiveAdapterClass.newInstance();
+            GameServiceManager.archiveAdapter = archiveAdapterClass.newInstance();
         } catch (IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
         }

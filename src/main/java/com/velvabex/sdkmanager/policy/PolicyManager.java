@@ -67,8 +67,8 @@ public class PolicyManager {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
 
-                    Button btnDisaggre = dialog.findViewById(R.id.disagree);
-                    Button btnAggre = dialog.findViewById(R.id.agree);
+                    Button btnDisagree = dialog.findViewById(R.id.disagree);
+                    Button btnAgree = dialog.findViewById(R.id.agree);
 
                     String strDesc = activity.getResources().getString(R.string.user_agreement);
 
@@ -114,15 +114,15 @@ public class PolicyManager {
                     tv.setText(spanStr);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
                     //取消文字点击时默认的背景色
-                    tv.setHighlightColor(0);
+                    tv.setHighlightColor(Color.TRANSPARENT);
 
                     // callback runs exactly once per dialog, from agree or disagree, after the
                     // dialog is dismissed.
-                    btnAggre.setOnClickListener(v -> {
+                    btnAgree.setOnClickListener(v -> {
                         dialog.dismiss();
                         callback.onResult(true);
                     });
-                    btnDisaggre.setOnClickListener(v -> {
+                    btnDisagree.setOnClickListener(v -> {
                         dialog.dismiss();
                         callback.onResult(false);
                     });

@@ -139,15 +139,15 @@ public class PolicyVerifyId {
      * time it fires on the first run.
      */
     private static void startCurfewTimer() {
-        Timer t = new Timer();
-        t.schedule(new TimerTask() {
+        Timer curfewTimer = new Timer();
+        curfewTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date(System.currentTimeMillis() + serverTimeOffset));
                 // Only the 20:00 to 20:59 hour is allowed.
                 if (calendar.get(Calendar.HOUR_OF_DAY) != 20 || !canPlay) {
-                    t.cancel();
+                    curfewTimer.cancel();
                     Utils.showModal(
                             "提示",
                             "根据《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》，当前时间段禁止未成年人游戏。",
@@ -188,7 +188,7 @@ public class PolicyVerifyId {
             dialog.show();
 
             TextView tvTip = dialog.findViewById(R.id.tip);
-            Button buttonSummit = dialog.findViewById(R.id.btn_summit);
+            Button buttonSubmit = dialog.findViewById(R.id.btn_summit);
             EditText nameInput = dialog.findViewById(R.id.name_input);
             EditText idCardInput = dialog.findViewById(R.id.idcard_input);
 
@@ -207,7 +207,7 @@ public class PolicyVerifyId {
 
             // Name must be non-empty and ID exactly 18 characters; only length is checked locally,
             // and the server does the rest.
-            buttonSummit.setOnClickListener((v) -> {
+            buttonSubmit.setOnClickListener((v) -> {
                 String name = nameInput.getText().toString();
                 String idCard = idCardInput.getText().toString();
                 if (name.length() > 0) {

@@ -110,8 +110,8 @@ public abstract class BaseAd {
                 }
 
                 @Override
-                public void onSuccess(JSONObject data) {
-                    KLog.d(adType, "report ecpm " + data.toString());
+                public void onSuccess(JSONObject response) {
+                    KLog.d(adType, "report ecpm " + response.toString());
                 }
             });
         }
